@@ -339,8 +339,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
                 }
             });
 
-            // The gold is worked out from the level before the increment, and the dialog text uses
-            // the level after it.
+            // The gold is worked out from the level before the increment, as is the dialog text.
             remainingCoins += getLevelGolds(level);
             activity.saveNumCoins(remainingCoins);
             btnCoins.setText(remainingCoins + "");
@@ -827,7 +826,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
         });
 
 
-        builder.items(new CharSequence[]{revealedWord, String.format(getResources().getString(R.string.result_dialog_message), getLevelPoints(level), getLevelGolds(level))});
+        builder.items(new CharSequence[]{revealedWord, String.format(getResources().getString(R.string.result_dialog_message), getLevelPoints(level - 1), getLevelGolds(level - 1))});
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
