@@ -279,6 +279,14 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
         return size;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Each new game makes a new view with its own players, so the old view's are released.
+        for (MediaPlayer mp : new MediaPlayer[]{mp1, mp2, mp3, mp4})
+            if (mp != null) mp.release();
+    }
+
     public void SetSoundOn(boolean onOff) {
         soundOn = onOff;
     }
@@ -619,11 +627,12 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
 
         int len = 0;
 
-        // Find where the second row starts: the first word that no longer fits in 10 buttons.
+        // Find where the second row starts: the first word that no longer fits in 10 buttons, or
+        // slot 10 when the first word alone is longer than 10.
         for (i = 0; i < parts.length; i++) {
             len += parts[i].length();
             if (len > 10) {
-                btnVisibleCeil = len - parts[i].length();
+                btnVisibleCeil = i == 0 ? 10 : len - parts[i].length();
 
                 break;
             }

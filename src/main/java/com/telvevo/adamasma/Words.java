@@ -43,10 +43,9 @@ public class Words
 	
 	public void LoadWords()
 	{		
-		try
+		// The asset is named from the category, e.g. "animals" opens "animals_tr.txt".
+		try (final InputStream inputStream = context.getAssets().open(category+"_tr.txt"))
 		{
-			// The asset is named from the category, e.g. "animals" opens "animals_tr.txt".
-			final InputStream inputStream = context.getAssets().open(category+"_tr.txt");
 			BufferedReader r =new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));  
 			
 			words.clear();
@@ -61,8 +60,6 @@ public class Words
 					words.add(line);
 				line = r.readLine();
 			}
-			
-			inputStream.close();
 		}
 		catch (OutOfMemoryError e) 
 		{
