@@ -122,10 +122,10 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
     int letterSizeUnknown;
     int textSizeUnknown;
     int imageSize;
-    MediaPlayer mp1;
-    MediaPlayer mp2;
-    MediaPlayer mp3;
-    MediaPlayer mp4;
+    MediaPlayer mpSuccess;
+    MediaPlayer mpFailure;
+    MediaPlayer mpPass;
+    MediaPlayer mpGameOver;
     private Handler mHandler;
     String categoryName;
     ArrayList<String> lettersForButtons;
@@ -233,10 +233,10 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
             image.getLayoutParams().width = imageSize;
         }
 
-        mp1 = MediaPlayer.create(context, R.raw.success);
-        mp2 = MediaPlayer.create(context, R.raw.failure);
-        mp3 = MediaPlayer.create(context, R.raw.pass);
-        mp4 = MediaPlayer.create(context, R.raw.gameover);
+        mpSuccess = MediaPlayer.create(context, R.raw.success);
+        mpFailure = MediaPlayer.create(context, R.raw.failure);
+        mpPass = MediaPlayer.create(context, R.raw.pass);
+        mpGameOver = MediaPlayer.create(context, R.raw.gameover);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = ConsentUtils.getAdRequest(activity);
@@ -283,7 +283,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Each new game makes a new view with its own players, so the old view's are released.
-        for (MediaPlayer mp : new MediaPlayer[]{mp1, mp2, mp3, mp4})
+        for (MediaPlayer mp : new MediaPlayer[]{mpSuccess, mpFailure, mpPass, mpGameOver})
             if (mp != null) mp.release();
     }
 
@@ -355,7 +355,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
 
         }
 
-        PlaySound(mp1);
+        PlaySound(mpSuccess);
 
     }
 
@@ -544,7 +544,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
 
     private void ReactToWrongAnswer() {
 
-        PlaySound(mp2);
+        PlaySound(mpFailure);
     }
 
     private void ShowALetter(boolean fromCoin) {
@@ -593,7 +593,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
 
         } else //buy a coin
         {
-            PlaySound(mp2);
+            PlaySound(mpFailure);
             showBuyDialog();
         }
 
@@ -718,7 +718,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
             return;
 
         try {
-            mp1.start();
+            mpSuccess.start();
 
         } catch (Exception e) {
         }

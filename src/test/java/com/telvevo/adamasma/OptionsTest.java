@@ -76,11 +76,11 @@ public class OptionsTest {
         activity.onOptionsItemSelected(menu(activity).findItem(MainActivity.MENU_SOUND));
         activity.startNewGame();
         Game.miss(activity.quizView);
-        assertFalse(activity.quizView.mp2.isPlaying());
+        assertFalse(activity.quizView.mpFailure.isPlaying());
 
         activity.onOptionsItemSelected(menu(activity).findItem(MainActivity.MENU_SOUND));
         Game.miss(activity.quizView);
-        assertTrue(activity.quizView.mp2.isPlaying());
+        assertTrue(activity.quizView.mpFailure.isPlaying());
     }
 
     @Test
