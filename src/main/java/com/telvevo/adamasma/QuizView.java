@@ -786,8 +786,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
      * keep this view alive.
      */
     public Handler getHandler() {
-        MyHandler h = new MyHandler(this);
-        return h;
+        return new WaitDialogHandler(this);
     }
 
     public void dismissWaitDialog() {
@@ -924,18 +923,18 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
             return minutes + ":" + seconds;
     }
 
-    private static class MyHandler extends Handler {
-        private final WeakReference<QuizView> myClassWeakReference;
+    private static class WaitDialogHandler extends Handler {
+        private final WeakReference<QuizView> viewReference;
 
-        public MyHandler(QuizView instance) {
-            myClassWeakReference = new WeakReference<QuizView>(instance);
+        public WaitDialogHandler(QuizView view) {
+            viewReference = new WeakReference<QuizView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            QuizView myClass = myClassWeakReference.get();
-            if (myClass != null) {
-                myClass.dismissWaitDialog();
+            QuizView view = viewReference.get();
+            if (view != null) {
+                view.dismissWaitDialog();
             }
         }
     }
