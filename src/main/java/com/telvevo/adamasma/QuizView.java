@@ -341,7 +341,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
                 public void onDismiss(DialogInterface dialog) {
                     // The result dialog is shown only if no interstitial was displayed, which here
                     // has a 0.25 argument.
-                    if (!((MainActivity) activity).displayInterstitial(0.25)) {
+                    if (!activity.displayInterstitial(0.25)) {
                         showResultDialog();
                     }
                 }
@@ -378,13 +378,13 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
             score += (120 - currentTime) * 50;
         }
 
-        btnPoints.setText("" + score + "");
+        btnPoints.setText("" + score);
 
         showWaitDialog();
         pDialog.setOnDismissListener(new Dialog.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                 // With 1.0 the game over dialog appears only when no interstitial is displayed.
-                if (!((MainActivity) activity).displayInterstitial(1.0)) {
+                if (!activity.displayInterstitial(1.0)) {
                     submitScoreAndShowGameOver();
                 }
             }
@@ -393,9 +393,9 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
     }
 
     public void submitScoreAndShowGameOver() {
-        ((MainActivity) activity).SubmitScore(score);
+        activity.SubmitScore(score);
 
-        ((MainActivity) activity).showGameOverDialog(word, failed, currentTime);
+        activity.showGameOverDialog(word, failed, currentTime);
     }
 
     private void DisableAllLetterButtons() {
@@ -583,7 +583,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
 
             }
 
-            Button btn = GetButtonWithLetter(replacement + "", View.VISIBLE);
+            Button btn = GetButtonWithLetter(replacement, View.VISIBLE);
             hintedButtons.add(btn);
             // Uses hintIndex from this scan; if every letter is already shown it still holds the
             // value from an earlier hint or -1.
@@ -772,8 +772,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
                 }
             }
         });
-        final MaterialDialog dlg = builder.build();
-        dlg.show();
+        builder.build().show();
 
     }
 
@@ -851,8 +850,7 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
                 }
             }
         });
-        final MaterialDialog dlg = builder.build();
-        dlg.show();
+        builder.build().show();
     }
 
     public void onClick(View v) {

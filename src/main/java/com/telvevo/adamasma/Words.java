@@ -94,9 +94,7 @@ public class Words
 		// If loading failed or kept no words, the size is zero and nextInt throws.
 		int random = r.nextInt(words.size());
 		
-		String word = words.get(random);
-		
-		return word;
+		return words.get(random);
 	}
 	
 	public void setCategory(String category)
