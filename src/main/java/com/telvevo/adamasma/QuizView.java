@@ -465,10 +465,10 @@ public class QuizView extends LinearLayout implements View.OnClickListener {
         ((ImageView) findViewById(IMAGES[0])).setImageResource(id);
     }
 
-    private void PrepareUnknownText(String background) {
+    private void PrepareUnknownText(String prefix) {
 
         int len = word.length();
-        unknown = background;
+        unknown = prefix;
 
         // Keeps the given prefix and masks the rest, with spaces shown as themselves and every
         // other character as "_".
